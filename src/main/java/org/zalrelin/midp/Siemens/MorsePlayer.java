@@ -1,0 +1,109 @@
+package org.zalrelin.midp.Siemens;
+
+import com.siemens.mp.game.Light;
+import com.siemens.mp.game.Sound;
+
+//controls the playing of the moresequences
+class MorsePlayer extends Thread
+{
+  public MorseCodeMidlet midlet = null;
+  public boolean sound = false;
+  public int pauseLength = 600;
+  public int toneFrequency = 1000;
+  //used to play the sound dash
+  public int dashLength = 500;
+  //used to play the sound dot
+  public int dotLength = 90;
+  //player
+  public void run()
+  {
+    String soundMidiPlaying = "";
+    for(int i = 0; i < midlet.morseText.length(); i++)
+    {
+      char c = midlet.morseText.charAt(i);
+      String soundMidi = MorseAlphabet.encodeChar(c);
+      soundMidiPlaying += c + soundMidi;
+
+      midlet.textBox.setString(soundMidiPlaying);
+      playMorse(soundMidi);
+      pause(pauseLength);
+    } //for
+    //return to menu
+    midlet.display.setCurrent(midlet.list);
+  }
+
+  //handle the playing
+  public void playMorse(String morse)
+  {
+    for(int i = 0; i < morse.length(); i++)
+    {
+      char c = morse.charAt(i);
+      if(c == '.')
+      {
+        playDot();
+      }
+      else if(c == '-')
+      {
+        playDash();
+      }
+      else if(c == '_')
+      {
+        playSpace();
+      }
+    } //for
+  }
+
+  public void playDash()
+  {
+    if(sound)
+    {
+      Sound.playTone(1000, dashLength);
+      pause(pauseLength);
+    }
+    else
+    {
+      Light.setLightOn();
+      pause(1500+dashLength);
+      Light.setLightOff();
+      pause(3000+pauseLength);
+    }
+  }
+  public void playDot()
+  {
+    if(sound)
+    {
+      Sound.playTone(1000, dotLength);
+      pause(pauseLength);
+    }
+    else
+    {
+      Light.setLightOn();
+      pause(dotLength);
+      Light.setLightOff();
+      pause(3000+pauseLength);
+    }
+  }
+  //does the spaces between the dashes and dots
+  public void playSpace()
+  {
+    if(sound)
+    {
+      pause(2000);
+    }
+    else
+    {
+      pause(5000);
+    }
+  }
+
+  public void pause(int ms)
+  {
+    try
+    {
+      Thread.sleep(ms);
+    }
+    catch(Exception ex)
+    {
+    }
+  }
+}
