@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Enumeration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Alert;
@@ -72,7 +73,7 @@ public class MorseCodeMidletTest
 
   static void waitFor(String what, BooleanSupplier condition)
   {
-    for(long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.yield())
+    for(long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); LockSupport.parkNanos(5000000))
     {
       assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
     }
@@ -152,7 +153,7 @@ public class MorseCodeMidletTest
   }
 
   @Test
-  public void g_rules() throws Exception
+  public void g_rules()
   {
     //a character that cannot be encoded gives ""
     assertEquals("", MorseAlphabet.encodeChar('~'));
