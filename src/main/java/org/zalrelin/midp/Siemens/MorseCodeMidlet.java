@@ -127,7 +127,9 @@ public class MorseCodeMidlet extends MIDlet implements CommandListener
         textBox.setCommandListener(this);
 
         // show the encoded text
-        textBox.setString(MorseAlphabet.encode(morseText));
+        String morse = MorseAlphabet.encode(morseText);
+        textBox.setMaxSize(Math.max(150, morse.length()));
+        textBox.setString(morse);
         textBox.setTitle(decrypt(""));
 
         display.setCurrent(textBox);
@@ -174,6 +176,8 @@ public class MorseCodeMidlet extends MIDlet implements CommandListener
     //handle back events.Probably just go to the menu from here.
     if(c == backCommand)
     {
+      //the box is left, so a player that fills it stops
+      textBox = null;
       display.setCurrent(list);
     }
   }

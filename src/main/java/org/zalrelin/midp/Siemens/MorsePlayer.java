@@ -2,6 +2,7 @@ package org.zalrelin.midp.Siemens;
 
 import com.siemens.mp.game.Light;
 import com.siemens.mp.game.Sound;
+import javax.microedition.lcdui.TextBox;
 
 //controls the playing of the moresequences
 class MorsePlayer extends Thread
@@ -17,19 +18,25 @@ class MorsePlayer extends Thread
   //player
   public void run()
   {
+    //the box this player fills, until the user leaves it
+    TextBox textBox = midlet.textBox;
     String soundMidiPlaying = "";
-    for(int i = 0; i < midlet.morseText.length(); i++)
+    for(int i = 0; i < midlet.morseText.length() && midlet.textBox == textBox; i++)
     {
       char c = midlet.morseText.charAt(i);
       String soundMidi = MorseAlphabet.encodeChar(c);
       soundMidiPlaying += c + soundMidi;
 
-      midlet.textBox.setString(soundMidiPlaying);
+      textBox.setMaxSize(Math.max(150, soundMidiPlaying.length()));
+      textBox.setString(soundMidiPlaying);
       playMorse(soundMidi);
       pause(pauseLength);
     } //for
     //return to menu
-    midlet.display.setCurrent(midlet.list);
+    if(midlet.textBox == textBox)
+    {
+      midlet.display.setCurrent(midlet.list);
+    }
   }
 
   //handle the playing

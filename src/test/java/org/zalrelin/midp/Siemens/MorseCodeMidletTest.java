@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,9 @@ public class MorseCodeMidletTest
   public static void start()
   {
     System.setProperty("java.awt.headless", "true");
+    //the source's Morse table is empty: 'x' is encoded by the tests' own table
+    MorseAlphabet.alphabet = "x";
+    MorseAlphabet.morseCodes = new String[] {"-."};
     Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", MorseCodeMidlet.class.getName()});
     midlet = (MorseCodeMidlet) MIDletBridge.getCurrentMIDlet();
     waitForCurrent(midlet.list);
@@ -122,6 +126,19 @@ public class MorseCodeMidletTest
   public void c_playAsTones()
   {
     playsText(1);
+
+    //back during playback, then enter text: the player leaves the new box alone
+    midlet.morseText = "xx";
+    select(1);
+    waitForCurrent(midlet.textBox);
+    press(Command.BACK);
+    waitForCurrent(midlet.list);
+    TextBox input = open(0);
+    LockSupport.parkNanos(2500000000L);
+    assertEquals("xx", input.getString());
+    assertSame(input, midlet.display.getCurrent());
+    press(Command.BACK);
+    waitForCurrent(midlet.list);
   }
 
   @Test
@@ -133,8 +150,9 @@ public class MorseCodeMidletTest
   @Test
   public void e_showMorseCodeThenBack()
   {
-    midlet.morseText = "sos";
-    assertEquals(MorseAlphabet.encode("sos"), open(3).getString());
+    //its code is longer than the 150 characters that the text may have
+    midlet.morseText = "sos" + String.join("", Collections.nCopies(80, "x"));
+    assertEquals(String.join("", Collections.nCopies(80, "-.")), open(3).getString());
     press(Command.BACK);
     waitForCurrent(midlet.list);
   }
@@ -160,8 +178,7 @@ public class MorseCodeMidletTest
 
     //an empty text returns straight to the menu
     midlet.morseText = "";
-    midlet.display.setCurrent(midlet.textBox);
-    waitForCurrent(midlet.textBox);
+    open(3);
     select(1);
     waitForCurrent(midlet.list);
 
@@ -172,22 +189,28 @@ public class MorseCodeMidletTest
     player.dashLength = 2;
     player.pauseLength = 1;
     long began = System.currentTimeMillis();
-    assertEquals("Sound.playTone(1000, 1)\nSound.playTone(1000, 2)\n", played(player, ".x-_"));
+    assertEquals("Sound.playTone(1000, 1)\nSound.playTone(1000, 2)\n", played(() -> player.playMorse(".x-_")));
     assertTrue(System.currentTimeMillis() - began >= 2000);
+
+    //a text and code longer than the box's 150 characters play to the end
+    player.midlet = midlet;
+    midlet.morseText = String.join("", Collections.nCopies(80, "x"));
+    played(player::run);
+    assertEquals(String.join("", Collections.nCopies(80, "x-.")), midlet.textBox.getString());
 
     //with the light, a dot turns it on then off
     player.sound = false;
-    assertEquals("Light.setLightOn()\nLight.setLightOff()\n", played(player, "."));
+    assertEquals("Light.setLightOn()\nLight.setLightOff()\n", played(() -> player.playMorse(".")));
   }
 
-  static String played(MorsePlayer player, String morse)
+  static String played(Runnable play)
   {
     PrintStream out = System.out;
     ByteArrayOutputStream lines = new ByteArrayOutputStream();
     System.setOut(new PrintStream(lines, true));
     try
     {
-      player.playMorse(morse);
+      play.run();
     }
     finally
     {
