@@ -64,7 +64,7 @@ class MorsePlayer extends Thread
   {
     if(sound)
     {
-      Sound.playTone(1000, dashLength);
+      Sound.playTone(toneFrequency, dashLength);
       pause(pauseLength);
     }
     else
@@ -79,7 +79,7 @@ class MorsePlayer extends Thread
   {
     if(sound)
     {
-      Sound.playTone(1000, dotLength);
+      Sound.playTone(toneFrequency, dotLength);
       pause(pauseLength);
     }
     else
