@@ -20,16 +20,16 @@ class MorsePlayer extends Thread
   {
     //the box this player fills, until the user leaves it
     TextBox textBox = midlet.textBox;
-    String soundMidiPlaying = "";
+    String playedText = "";
     for(int i = 0; i < midlet.morseText.length() && midlet.textBox == textBox; i++)
     {
       char c = midlet.morseText.charAt(i);
-      String soundMidi = MorseAlphabet.encodeChar(c);
-      soundMidiPlaying += c + soundMidi;
+      String morse = MorseAlphabet.encodeChar(c);
+      playedText += c + morse;
 
-      textBox.setMaxSize(Math.max(150, soundMidiPlaying.length()));
-      textBox.setString(soundMidiPlaying);
-      playMorse(soundMidi);
+      textBox.setMaxSize(Math.max(150, playedText.length()));
+      textBox.setString(playedText);
+      playMorse(morse);
       pause(pauseLength);
     } //for
     //return to menu
