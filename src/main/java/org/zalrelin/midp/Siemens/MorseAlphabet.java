@@ -62,7 +62,7 @@ class MorseAlphabet
   private static String decrypt(final String encryptedText) {
      final char[] decryptedText = encryptedText.toCharArray();
      for (int i = 0, j = decryptedText.length; i < j; i++) {
-        decryptedText[i] ^= ((char[]) new char[] { 5, 102, 116, 20, 92 })[i % 5];
+        decryptedText[i] ^= new char[] { 5, 102, 116, 20, 92 }[i % 5];
      }
      return new String(decryptedText);
   }

@@ -189,7 +189,7 @@ public class MorseCodeMidlet extends MIDlet implements CommandListener
   private static String decrypt(final String encryptedText) {
      final char[] decryptedText = encryptedText.toCharArray();
      for (int i = 0, j = decryptedText.length; i < j; i++) {
-        decryptedText[i] ^= ((char[]) new char[] { 114, 96, 122, 15, 31 })[i % 5];
+        decryptedText[i] ^= new char[] { 114, 96, 122, 15, 31 }[i % 5];
      }
      return new String(decryptedText);
   }
